@@ -1,0 +1,28 @@
+package com.quavera.nativemodule.crawler;
+
+/**
+ * Maps one result column of a SQL function to its attribute name and URI.
+ */
+public class LookupFunctionAttribute extends LookupElement {
+  
+  private final LookupFunctionMetaModel parent;
+  private final String columnName;
+  
+  public LookupFunctionAttribute(LookupFunctionMetaModel lookupMetaModel, String aomColumnName, String aomAttributeUri, String ColumnName)
+  {
+    super(aomColumnName, aomAttributeUri);
+    this.columnName = ColumnName;
+    this.parent = lookupMetaModel;
+  }
+
+  @Override
+  public String getDbName() {
+    return columnName;
+  }
+  
+  public LookupFunctionMetaModel getParent()
+  {
+    return parent;
+  }
+
+}

@@ -1,0 +1,9 @@
+package com.quavera.nativemodule.mysql;
+
+import com.quavera.nativemodule.jdbc.JdbcModuleSqlTableHooksNonTransient;
+
+public class MySQLModuleSqlTableHooksNonTransient<T extends MySQLModuleSqlTable> extends JdbcModuleSqlTableHooksNonTransient<T> {
+
+
+
+}
