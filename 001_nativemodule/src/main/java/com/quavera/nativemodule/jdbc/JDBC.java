@@ -241,7 +241,7 @@ public class JDBC implements IModule {
     @Override
     public AbstractRestResource getSpecificRestResource(UriInfo ui, HttpServletRequest request,
                                                         SecurityContext securityContext, javax.ws.rs.core.Request wr) {
-        return null;
+        return new RestClass(ui, request, securityContext, wr);
     }
 
     @Override

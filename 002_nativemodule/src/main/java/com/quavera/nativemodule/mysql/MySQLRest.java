@@ -7,7 +7,9 @@ import com.quavera.nativemodule.crawler.Crawler;
 import com.quavera.nativemodule.crawler.ISender;
 import com.quavera.nativemodule.crawler.SenderRest;
 import com.quavera.nativemodule.crawler.exceptions.CrawlerException;
+import com.quavera.nativemodule.dbmsTools.MySQLDatabaseTool;
 import com.quavera.nativemodule.jdbc.JDBC;
+import com.quavera.nativemodule.jdbc.JdbcHelper;
 
 import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiOperation;
@@ -68,6 +70,7 @@ public class MySQLRest extends AbstractRestResource {
 
             URI baseUri = getUriInfo().getBaseUri();
 
+            JdbcHelper.getHelper().setDatabaseTool(new MySQLDatabaseTool());
             Crawler crawler = new Crawler(appName, r, ignoreMandatoryRef);
             crawler.setConnectionCredentials(userName, password, dbName, schemaName, url, driverClass);
             JDBC.AOM.log(Level.DEBUG, "url received: " + url);

@@ -5,7 +5,9 @@ import com.quavera.nativemodule.crawler.Crawler;
 import com.quavera.nativemodule.crawler.ISender;
 import com.quavera.nativemodule.crawler.SenderRest;
 import com.quavera.nativemodule.crawler.exceptions.CrawlerException;
+import com.quavera.nativemodule.dbmsTools.MSSQLDatabaseTool;
 import com.quavera.nativemodule.jdbc.JDBC;
+import com.quavera.nativemodule.jdbc.JdbcHelper;
 
 import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiOperation;
@@ -97,6 +99,7 @@ public class MSSQLRest extends AbstractRestResource
                 r.getSystem()));
 
         final String driverClass = "com.microsoft.sqlserver.jdbc.SQLServerDriver";
+        JdbcHelper.getHelper().setDatabaseTool(new MSSQLDatabaseTool());
         Crawler crawler = new Crawler(appName, r, ignoreMandatoryRef);
         final String url = "jdbc:sqlserver://" + dbHost + ":" + dbPort + ";databaseName=" + dbName;
         crawler.setConnectionCredentials(userName, password, dbName, schemaName, url, driverClass);
