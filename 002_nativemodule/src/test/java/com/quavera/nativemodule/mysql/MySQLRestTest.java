@@ -43,7 +43,9 @@ public class MySQLRestTest {
             st.execute("CREATE TABLE rooms (id INT PRIMARY KEY, office_id INT NOT NULL, label VARCHAR(20), "
                     + "CONSTRAINT room_office FOREIGN KEY (office_id) REFERENCES offices (id))");
         }
-        client = StandInClient.start("com.quavera.nativemodule.jdbc.JDBC", "com.quavera.nativemodule.mysql.MySQL");
+        // MSSQL is deployed last, so the helper holds its database tool until the crawl sets the one of MySQL
+        client = StandInClient.start("com.quavera.nativemodule.jdbc.JDBC", "com.quavera.nativemodule.mysql.MySQL",
+                "com.quavera.nativemodule.mssql.MSSQL");
         client.createApp("ShopApp2");
         firstCrawl = crawl("ShopApp2", "");
     }

@@ -195,7 +195,14 @@ public class TFamiTest {
     @Test
     public void tableValuedFunctionGivesItsRowsAsObjects() throws Exception {
         sql("CREATE ALIAS fami_by_ort FOR \"" + TFamiTest.class.getName() + ".famiByOrt\"");
-        sql("INSERT INTO dbo.t_fami (l_benutzername, eg_ort) VALUES ('bea', 'Bonn'), ('cem', 'Bonn'), ('dan', 'Kiel')");
+        try (Connection conn = DriverManager.getConnection(URL, "sa", "");
+                PreparedStatement st = conn.prepareStatement("INSERT INTO dbo.t_fami (l_benutzername, eg_ort) VALUES (?, ?)")) {
+            for (String[] row : new String[][] {{"bea", "Bonn"}, {"cem", "Bonn"}, {"dan", "Kiel"}}) {
+                st.setString(1, row[0]);
+                st.setString(2, row[1]);
+                st.executeUpdate();
+            }
+        }
         Request r = new Request("App1", "LIVE", "admin@localhost", "admin");
         SchemaInfo schemaInfo = (SchemaInfo) StandIn.AOM.findByNames("App1", "JDBC", "SchemaInfo",
                 "moduleAOMName==\"DBTest\"", r)[0];

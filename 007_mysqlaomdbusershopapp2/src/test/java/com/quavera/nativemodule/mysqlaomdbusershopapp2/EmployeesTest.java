@@ -13,6 +13,7 @@ import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
@@ -106,7 +107,15 @@ public class EmployeesTest {
 
     @Test
     public void getDataWithStatementGivesTheRowsAsObjects() throws Exception {
-        sql("INSERT INTO employees VALUES (7, 'Cy', 'Rome', NULL), (8, 'Di', 'Oslo', NULL), (9, 'Ed', 'Rome', '5')");
+        try (Connection conn = DriverManager.getConnection(URL, "aomdbuser", "aomdbuser");
+                PreparedStatement st = conn.prepareStatement("INSERT INTO employees (id, name, office) VALUES (?, ?, ?)")) {
+            for (Object[] row : new Object[][] {{7, "Cy", "Rome"}, {8, "Di", "Oslo"}, {9, "Ed", "Rome"}}) {
+                for (int i = 0; i < row.length; i++) {
+                    st.setObject(i + 1, row[i]);
+                }
+                st.executeUpdate();
+            }
+        }
         Request r = new Request("ShopApp2", "LIVE", "admin@localhost", "admin");
         Employees model = (Employees) StandIn.AOM.createObject("ShopApp2", Employees.MODULE_NAME, Employees.MODEL_NAME, r);
 
