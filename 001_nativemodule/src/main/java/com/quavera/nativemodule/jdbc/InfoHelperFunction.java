@@ -100,8 +100,7 @@ public class InfoHelperFunction implements IInfoHelper {
       FunctionInfo funcInfo = (FunctionInfo) obj;
       resultString = "[";
       Map<String, String> parametersMap = funcInfo.getParameterTypes();
-      // With no parameters the result stays "[" without a closing bracket. With no FunctionInfo
-      // match it stays null.
+      // With no parameters the result is "[]". With no FunctionInfo match it stays null.
       if (parametersMap != null && parametersMap.size() > 0) {
         for (Map.Entry<String, String> entry : parametersMap.entrySet()) {
           String paraName = entry.getKey();
@@ -121,8 +120,8 @@ public class InfoHelperFunction implements IInfoHelper {
         // Cuts the trailing ", ". If every class failed to load, no comma exists and lastIndexOf
         // returns -1, making substring throw.
         resultString = resultString.substring(0, resultString.lastIndexOf(","));
-        resultString += "]";
       }
+      resultString += "]";
     } else {
       JDBC.AOM.logError(r.getApplicationName(), "Corrupt data structure - not exactly one entry for required model");
     }
