@@ -199,9 +199,11 @@ public class JDBC implements IModule {
         // interval of 10000, a check at 10005 ms after the last one passes and one at 9000 ms does
         // not.
         boolean result = lastConnectionPoolConfigCheckMs + msToPassBetweenChecks < now;
-        // The timestamp advances on every call, passed or not, so calls spaced closer than the
-        // interval keep pushing the next check further out.
-        lastConnectionPoolConfigCheckMs = now;
+        // The timestamp advances only when a check is due, so calls spaced closer than the
+        // interval do not push the next check further out.
+        if (result) {
+            lastConnectionPoolConfigCheckMs = now;
+        }
         return result;
     }
 

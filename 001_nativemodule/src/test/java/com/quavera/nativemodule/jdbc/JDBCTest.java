@@ -69,9 +69,13 @@ public class JDBCTest {
         Files.writeString(config, "MAX_POOL_SIZE=3\nCHECK_CONFIG_CHANGE_INTERVAL=60000\n");
         assertSame(first, connect("LIVE", "Changes"));
 
-        Files.writeString(config, "MAX_POOL_SIZE=3\nCHECK_CONFIG_CHANGE_INTERVAL=0\n");
-        Thread.sleep(5);
-        HikariDataSource rebuilt = connect("LIVE", "Changes");
+        // calls closer together than the interval do not hold the check off
+        Files.writeString(config, "MAX_POOL_SIZE=3\nCHECK_CONFIG_CHANGE_INTERVAL=200\n");
+        HikariDataSource rebuilt = first;
+        for (int i = 0; i < 40 && rebuilt == first; i++) {
+            Thread.sleep(50);
+            rebuilt = connect("LIVE", "Changes");
+        }
         assertNotSame(first, rebuilt);
         assertTrue(first.isClosed());
         assertEquals(3, rebuilt.getMaximumPoolSize());
