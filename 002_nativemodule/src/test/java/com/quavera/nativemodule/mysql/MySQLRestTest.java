@@ -51,8 +51,12 @@ public class MySQLRestTest {
     }
 
     @AfterClass
-    public static void stop() {
+    public static void stop() throws Exception {
         client.stop();
+        try (Connection conn = DriverManager.getConnection(URL, "aomdbuser", "aomdbuser");
+                Statement st = conn.createStatement()) {
+            st.execute("DROP TABLE rooms, offices, employees");
+        }
     }
 
     private static HttpResponse<String> crawl(String app, String parameters) throws Exception {

@@ -55,8 +55,9 @@ public class EmployeesTest {
     }
 
     @AfterClass
-    public static void stop() {
+    public static void stop() throws Exception {
         client.stop();
+        sql("DROP TABLE employees");
     }
 
     private static void sql(String statement) throws Exception {
