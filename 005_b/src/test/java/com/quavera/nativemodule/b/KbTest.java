@@ -24,7 +24,7 @@ public class KbTest {
             assertEquals(200, read.statusCode());
             assertEquals(id, new JSONObject(read.body()).getString("id"));
 
-            Kb kb = (Kb) StandIn.AOM.find(id);
+            Kb kb = (Kb) StandIn.AOM.findByNames("App1", "B", "Kb", "id==\"" + id + "\"", null)[0];
             assertEquals("admin@localhost", kb.model.getOwnerUserName());
             assertEquals("App1", kb.model.getApplicationName());
         } finally {

@@ -62,12 +62,11 @@ public class DataApi {
     }
 
     private AbstractClientDataModel stored(String id) {
-        AbstractClientDataModel obj = StandIn.AOM.find(id);
-        if (obj == null || !app.equals(obj.getApplicationName()) || !module.equals(obj.getModuleName())
-                || !model.equals(obj.getModelName())) {
+        IModel<?>[] found = StandIn.AOM.findByNames(app, module, model, "id==\"" + id + "\"", StandIn.currentRequest());
+        if (found.length == 0) {
             throw new WebApplicationException(Response.Status.NOT_FOUND);
         }
-        return obj;
+        return (AbstractClientDataModel) found[0];
     }
 
     private static String query(String q, Integer limit, Integer offset) {

@@ -171,10 +171,6 @@ public class StandInAOM implements IStaticMethods {
         return true;
     }
 
-    public synchronized AbstractClientDataModel find(String id) {
-        return objects.get(id);
-    }
-
     public synchronized void save(AbstractClientDataModel obj) {
         if (obj.getId() == null) {
             obj.setId(String.valueOf(nextId.getAndIncrement()));
