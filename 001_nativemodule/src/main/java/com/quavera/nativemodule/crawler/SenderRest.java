@@ -212,8 +212,7 @@ public class SenderRest implements ISender {
         catch (final RESTRequestException re)
         {
             // Any failed create is treated as "module already exists". Without reCrawl this is
-            // fatal. With reCrawl the old module is deleted and its URI is rebuilt by hand; the
-            // module is not posted again.
+            // fatal. With reCrawl the old module is deleted and the module is posted again.
             if(!reCrawl)
             {
                 throw new CrawlerException("Could not create module. There probably already is" 
@@ -225,9 +224,7 @@ public class SenderRest implements ISender {
 
             try
             {
-                // Assumes the server's module URI is "<modules path>/<name>", the same form the
-                // Location header would give.
-                moduleURI = builder.build().toString() + "/" + moduleName;
+                moduleURI = postRequest(params, builder.build(), httpClient);
             }
             catch (final URISyntaxException e)
             {

@@ -44,9 +44,9 @@ public class InfoHelperFunction implements IInfoHelper {
     } else {
       Object obj = dataArray[0];
       SchemaInfo schmInfo = (SchemaInfo) obj;
-      // Replaces the model name with its mapped function name, so the result is null when the
-      // SchemaInfo has no entry for this model.
-      functionName = schmInfo.getFunctionMetaModelMapping().get(functionName);
+      // Replaces the model name with its mapped function name, if the SchemaInfo has an entry for
+      // this model.
+      functionName = schmInfo.getFunctionMetaModelMapping().getOrDefault(functionName, functionName);
     }
     return functionName;
   }
@@ -117,9 +117,10 @@ public class InfoHelperFunction implements IInfoHelper {
             JDBC.AOM.logError(r.getApplicationName(), e);
           }
         }
-        // Cuts the trailing ", ". If every class failed to load, no comma exists and lastIndexOf
-        // returns -1, making substring throw.
-        resultString = resultString.substring(0, resultString.lastIndexOf(","));
+        // Cuts the trailing ", ", which is missing if every class failed to load.
+        if (resultString.endsWith(", ")) {
+          resultString = resultString.substring(0, resultString.lastIndexOf(","));
+        }
       }
       resultString += "]";
     } else {

@@ -97,9 +97,8 @@ public class InfoHelperTable implements IInfoHelper {
     } else {
       Object obj = dataArray[0];
       SchemaInfo schmInfo = (SchemaInfo) obj;
-      // The result is null when the SchemaInfo has no mapping for this name, but the name itself
-      // is returned when the SchemaInfo lookup fails.
-      tableName = schmInfo.getTableMetaModelMapping().get(tableName);
+      // The name itself is returned when the SchemaInfo has no mapping for it or the lookup fails.
+      tableName = schmInfo.getTableMetaModelMapping().getOrDefault(tableName, tableName);
     }
     return tableName;
   }

@@ -43,16 +43,16 @@ public class JDBC implements IModule {
     private static final long serialVersionUID = 3436748747713094697L;
 
     private static final Map<ConnectionKey, HikariDataSource> CONNECTION_POOL_MAP = new ConcurrentHashMap<>();
-    private static long lastConnectionPoolConfigCheckMs = Long.MIN_VALUE;
+    // Per pool: when its config was last checked, and the pool values it was built with.
+    private static final Map<ConnectionKey, Long> LAST_CP_CONFIG_CHECK_MS = new ConcurrentHashMap<>();
+    private static final Map<ConnectionKey, Map<String, String>> CP_CONFIG_SNAPSHOTS = new ConcurrentHashMap<>();
     private static final Map<String, String> OLD_CP_CONFIG = new ConcurrentHashMap<>();
 
     @Override
     public void onDeploy() {
         System.out.println("JDBC.onDeploy()");
         // Only the keys seeded here are watched for changes and read when a pool is built; a pool
-        // setting added without an entry here is never applied or compared. The empty value
-        // differs from any configured value, so the first comparison reports a change until a pool
-        // has been created.
+        // setting added without an entry here is never applied or compared.
         getOldCpConfig().put(CONNECTION_TIMEOUT, "");
         getOldCpConfig().put(LEAK_DETECTION_THRESHOLD, "");
         getOldCpConfig().put(MAX_LIFETIME, "");
@@ -114,14 +114,13 @@ public class JDBC implements IModule {
         // and settings.
         ConnectionKey key = new ConnectionKey(appName, system, moduleName);
         // The check and the later put are separate steps on the concurrent map, so two first calls
-        // for the same key can both build a pool, and the second put replaces the first.
+        // for the same key can both build a pool; the pool that comes second is closed.
         if (!getConnectionPoolMap().containsKey(key)) {
             AOM.log(appName, "No connection pool found, creating new one for key: " + key);
             IModel<?>[] dataArray = AOM.findByNames(appName, JDBC.class.getSimpleName(),
                     SchemaInfo.class.getSimpleName(), "moduleAOMName==\"" + moduleName + "\"", r);
 
-            // Zero or several matching SchemaInfo entries only log an error; the final get then
-            // returns null for this key and the getConnection call throws a NullPointerException.
+            // Zero or several matching SchemaInfo entries are an error.
             if (dataArray != null && dataArray.length == 1) {
                 Object obj = dataArray[0];
                 SchemaInfo schmInfo = (SchemaInfo) obj;
@@ -162,7 +161,7 @@ public class JDBC implements IModule {
                 cfg.setValidationTimeout(Long.parseLong(currentCpConfigValues.get(VALIDATION_TIMEOUT)));
                 // Stores the values just applied as the comparison snapshot and restarts the check
                 // interval, so a freshly created pool is not immediately judged stale.
-                resetCpConfigChangeCheck(currentCpConfigValues);
+                resetCpConfigChangeCheck(key, currentCpConfigValues);
 
                 // Credentials are set only when both are present; with either one missing, the
                 // pool connects with whatever the URL or driver supplies.
@@ -170,18 +169,24 @@ public class JDBC implements IModule {
                     cfg.setUsername(username.toString());
                     cfg.setPassword(password.toString());
                 }
-                getConnectionPoolMap().put(key, new HikariDataSource(cfg));
+                HikariDataSource pool = new HikariDataSource(cfg);
+                if (getConnectionPoolMap().putIfAbsent(key, pool) != null) {
+                    pool.close();
+                }
             } else {
                 AOM.logError(appName, "Corrupt data structure - not exactly one entry for required model");
+                AOM.throwException(appName, "Corrupt data structure - not exactly one entry for required model");
             }
         } else {
             AOM.log(appName, "Key found in connection map: " + key);
             // A cached pool is rebuilt only when the check interval has elapsed and a watched
             // value differs from the snapshot; the interval test runs first, so the config proxy
             // is not queried for every connect call.
-            if (minTimeBetweenChecksPassed(appName, system) && cpConfigValueChanged(appName, system)) {
-                getConnectionPoolMap().get(key).close();
-                getConnectionPoolMap().remove(key);
+            if (minTimeBetweenChecksPassed(key, appName, system) && cpConfigValueChanged(key, appName, system)) {
+                HikariDataSource stalePool = getConnectionPoolMap().remove(key);
+                if (stalePool != null) {
+                    stalePool.close();
+                }
                 AOM.log(appName, "Reset connection pool because config values changed for key: " + key);
                 // After the stale pool is closed and removed, the recursive call takes the
                 // creation branch and builds a pool from the current values, so it recurses at
@@ -192,25 +197,25 @@ public class JDBC implements IModule {
         return getConnectionPoolMap().get(key).getConnection();
     }
 
-    private static boolean minTimeBetweenChecksPassed(String appName, String system) {
+    private static boolean minTimeBetweenChecksPassed(ConnectionKey key, String appName, String system) {
         long now = System.currentTimeMillis();
         long msToPassBetweenChecks = Long.parseLong((String) APP_CONFIG_PROXY.getConfigValue(CHECK_CONFIG_CHANGE_INTERVAL, appName, system));
         // Starting from Long.MIN_VALUE makes the first check always pass; afterwards, with an
         // interval of 10000, a check at 10005 ms after the last one passes and one at 9000 ms does
         // not.
-        boolean result = lastConnectionPoolConfigCheckMs + msToPassBetweenChecks < now;
+        boolean result = LAST_CP_CONFIG_CHECK_MS.getOrDefault(key, Long.MIN_VALUE) + msToPassBetweenChecks < now;
         // The timestamp advances only when a check is due, so calls spaced closer than the
         // interval do not push the next check further out.
         if (result) {
-            lastConnectionPoolConfigCheckMs = now;
+            LAST_CP_CONFIG_CHECK_MS.put(key, now);
         }
         return result;
     }
 
-    // Returns true on the first watched key whose configured value differs from the snapshot;
+    // Returns true on the first watched key whose configured value differs from the pool's snapshot;
     // Objects.equals treats two nulls as equal.
-    private static boolean cpConfigValueChanged(String appName, String system) {
-        for (Map.Entry<String, String> oldConfigEntry : getOldCpConfig().entrySet()) {
+    private static boolean cpConfigValueChanged(ConnectionKey key, String appName, String system) {
+        for (Map.Entry<String, String> oldConfigEntry : CP_CONFIG_SNAPSHOTS.get(key).entrySet()) {
             String configKey = oldConfigEntry.getKey();
 
             String oldValue = oldConfigEntry.getValue();
@@ -231,13 +236,11 @@ public class JDBC implements IModule {
         return result;
     }
 
-    // Overwrites the shared snapshot, so a change made for one application or system also resets
-    // the comparison baseline for all others.
-    private static void resetCpConfigChangeCheck(Map<String, String> currentCpConfigValues) {
-        lastConnectionPoolConfigCheckMs = System.currentTimeMillis();
-        currentCpConfigValues.forEach((key, value) -> {
-            getOldCpConfig().put(key, value);
-        });
+    // Keeps the snapshot of this pool only, so each application, system and module compares
+    // against the values its own pool was built with.
+    private static void resetCpConfigChangeCheck(ConnectionKey key, Map<String, String> currentCpConfigValues) {
+        LAST_CP_CONFIG_CHECK_MS.put(key, System.currentTimeMillis());
+        CP_CONFIG_SNAPSHOTS.put(key, currentCpConfigValues);
     }
 
     @Override

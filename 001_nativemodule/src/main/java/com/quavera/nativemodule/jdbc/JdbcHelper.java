@@ -564,7 +564,7 @@ public class JdbcHelper
      *            the model which is used to get a connection.
      * @param request
      *            An {@link Request}.
-     * @return the number of rows, 0 on error.
+     * @return the number of rows.
      */
     public long count(String query, String table, AbstractClientDataModel model, Request request)
     {
@@ -574,6 +574,7 @@ public class JdbcHelper
         finalStatement = finalStatement.replaceFirst("limit \\d+", "");
         finalStatement = finalStatement.replaceFirst("offset \\d+", "");
         finalStatement = finalStatement.replaceFirst("order by \\w+", "");
+        finalStatement = finalStatement.replaceFirst(" WHERE MyDerivedTable\\.RowNum [^;]*", "");
 
         JDBC.AOM.log(request.getApplicationName(), "constructed final statement: " + finalStatement);
         try (Connection conn = JDBC.connect(request.getApplicationName(), request.getSystem(), model.getModuleName(), request);)
@@ -588,6 +589,7 @@ public class JdbcHelper
         catch (Exception e)
         {
             JDBC.AOM.logError(request.getApplicationName(), e);
+            JDBC.AOM.throwException(request.getApplicationName(), e.getMessage());
         }
 
         JDBC.AOM.log(request.getApplicationName(), "returning " + size + " results");
@@ -603,7 +605,7 @@ public class JdbcHelper
      */
     public String removeMysteriousSchemaCrawlerCharacters(String name)
     {
-        return name.replaceAll("\u003B|\u0030", "");
+        return name.replaceAll("\u003B\u0030?", "");
     }
 
     /**

@@ -79,6 +79,11 @@ public class JdbcModuleSqlFunctionHooksTransient<T extends JdbcModuleSqlFunction
          * in your database it needs to be called with this parameter list:
          * /models/qwert/getAll?q=[]
          */
+        if (query != null && !query.trim().isEmpty() && !query.contains("[")) {
+            JDBC.AOM.throwException(r.getApplicationName(), "The query doesn't contain a JSON array. It needs to be called with "
+                    + functionHelper.getFunctionSignatureString(model, r) + ". Add this to your query, please.");
+            return 0;
+        }
         String functionCallStr = functionHelper.getDbNameForModel(model,r);
         functionCallStr += "("+getParameterStringFromQueryArray(query)+")";
 
@@ -188,6 +193,7 @@ public class JdbcModuleSqlFunctionHooksTransient<T extends JdbcModuleSqlFunction
                 }//end for
             } catch (JSONException e) {
                 model.log("Error: Parameter JSON couldn't be parsed. JSONException: " + e.getMessage());
+                JDBC.AOM.throwException(model.getApplicationName(), "Parameter JSON couldn't be parsed: " + e.getMessage());
                 return null;
             }
 

@@ -20,5 +20,11 @@ public class InfoHelperFunctionTest {
                 "JdbcModuleSqlFunction", r);
 
         assertEquals("[]", new InfoHelperFunction().getFunctionSignatureString(function, r));
+
+        // without a mapping in the SchemaInfo, the function has the model's name
+        SchemaInfo schemaInfo = (SchemaInfo) JDBC.AOM.createObject("App1", "JDBC", "SchemaInfo", r);
+        schemaInfo.setModuleAOMName(JdbcModuleSqlFunction.MODULE_NAME);
+        schemaInfo.save();
+        assertEquals("JdbcModuleSqlFunction", new InfoHelperFunction().getDbNameForModel(function, r));
     }
 }

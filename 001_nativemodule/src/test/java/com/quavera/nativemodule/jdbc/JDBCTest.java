@@ -63,6 +63,7 @@ public class JDBCTest {
     public void poolIsRebuiltAfterAPoolSettingChangedOnceTheCheckIntervalPassed() throws Exception {
         saveSchemaInfo("Changes", "jdbc:h2:mem:changes", "org.h2.Driver");
         HikariDataSource first = connect("LIVE", "Changes");
+        HikariDataSource otherSystem = connect("TEST", "Changes");
         Path config = Files.createTempFile("config", ".properties");
         System.setProperty("standin.config", config.toString());
 
@@ -79,6 +80,14 @@ public class JDBCTest {
         assertNotSame(first, rebuilt);
         assertTrue(first.isClosed());
         assertEquals(3, rebuilt.getMaximumPoolSize());
+
+        // the pool of another system sees the same change
+        HikariDataSource otherRebuilt = otherSystem;
+        for (int i = 0; i < 40 && otherRebuilt == otherSystem; i++) {
+            Thread.sleep(50);
+            otherRebuilt = connect("TEST", "Changes");
+        }
+        assertEquals(3, otherRebuilt.getMaximumPoolSize());
     }
 
     @Test

@@ -16,4 +16,9 @@ public class JdbcHelperTest {
         assertEquals("`name` = 'a''b'", helper.getSQLCondition("`name`", String.class, "a'b"));
         assertEquals("`id` = 7", helper.getSQLCondition("`id`", Long.class, "7"));
     }
+
+    @Test
+    public void suffixOfACrawledFunctionNameIsRemoved() {
+        assertEquals("orders_2020", new JdbcHelper().removeMysteriousSchemaCrawlerCharacters("orders_2020;0"));
+    }
 }

@@ -1,6 +1,7 @@
 package com.quavera.nativemodule.dbtest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.quavera.backend.standin.BackendApi;
@@ -17,12 +18,15 @@ import com.quavera.nativemodule.jdbc.JDBC;
 import com.quavera.nativemodule.jdbc.JdbcHelper;
 import com.quavera.nativemodule.jdbc.SchemaInfo;
 import com.quavera.nativemodule.jdbc.TableInfo;
+import com.quavera.nativemodule.mssql.MSSQLModuleSqlTableHooksTransient;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.net.URI;
 import java.net.URLEncoder;
 import java.net.http.HttpResponse;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -44,8 +48,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Module DBTest crawled from schema quavera.dbo with the MSSQL tool, and its TFami rows, on H2 in SQL
- * Server mode.
+ * Module DBTest crawled from schema quavera.dbo with the MSSQL tool, and its TFami rows and TBewohner
+ * references, on H2 in SQL Server mode.
  */
 public class TFamiTest {
     private static final String URL = "jdbc:h2:mem:quavera;MODE=MSSQLServer;DATABASE_TO_UPPER=false;"
@@ -72,6 +76,9 @@ public class TFamiTest {
         sql("CREATE SCHEMA dbo");
         sql("CREATE TABLE dbo.t_fami (" + columns + ")");
         sql("CREATE TABLE dbo.t_log (log_no INT NOT NULL, entry VARCHAR(100))");
+        sql("CREATE TABLE dbo.t_haus (nr INT NOT NULL, strasse VARCHAR(50) NOT NULL, PRIMARY KEY (nr, strasse))");
+        sql("CREATE TABLE dbo.t_bewohner (id INT PRIMARY KEY, name VARCHAR(50), haus_nr INT, haus_strasse VARCHAR(50), "
+                + "CONSTRAINT wohnt_in FOREIGN KEY (haus_nr, haus_strasse) REFERENCES dbo.t_haus (nr, strasse))");
 
         client = StandInClient.start("com.quavera.nativemodule.jdbc.JDBC", "com.quavera.nativemodule.mssql.MSSQL",
                 "com.quavera.nativemodule.dbtest.DBTest");
@@ -116,13 +123,17 @@ public class TFamiTest {
         }
     }
 
-    private static String ortOf(long hvOid) throws Exception {
+    private static String query(String select, long id) throws Exception {
         try (Connection conn = DriverManager.getConnection(URL, "sa", "");
-                PreparedStatement st = conn.prepareStatement("SELECT eg_ort FROM dbo.t_fami WHERE hv_oid = ?")) {
-            st.setLong(1, hvOid);
+                PreparedStatement st = conn.prepareStatement(select)) {
+            st.setLong(1, id);
             ResultSet rs = st.executeQuery();
             return rs.next() ? rs.getString(1) : "no row";
         }
+    }
+
+    private static String ortOf(long hvOid) throws Exception {
+        return query("SELECT eg_ort FROM dbo.t_fami WHERE hv_oid = ?", hvOid);
     }
 
     /** Table function fami_by_ort(ort) of H2, giving user name and town of the rows in that town. */
@@ -168,13 +179,16 @@ public class TFamiTest {
 
     @Test
     public void tFamiRowsThroughTheDataApi() throws Exception {
-        assertEquals(201, client.call("POST", PATH, "{\"lBenutzername\": \"ada\", \"egName\": \"Lovelace\", "
-                + "\"egOid\": 5, \"egGeburtsdatum\": 86400000}").statusCode());
+        HttpResponse<String> created = client.call("POST", PATH, "{\"lBenutzername\": \"ada\", \"egName\": "
+                + "\"Lovelace\", \"egOid\": 5, \"egGeburtsdatum\": 86400000}");
+        assertEquals(201, created.statusCode());
         assertEquals(201, client.call("POST", PATH, "{}").statusCode());
 
         JSONArray all = new JSONArray(client.call("GET", PATH, null).body());
         assertEquals(2, all.length());
         String adaId = all.getJSONObject(0).getString("foreignId");
+        // the identity key that the database generated names the new row
+        assertTrue(created.headers().firstValue("Location").get().endsWith(PATH + "/" + adaId));
         JSONArray second = new JSONArray(client.call("GET", PATH + "?limit=1&offset=1", null).body());
         assertEquals(1, second.length());
         assertEquals("gast", second.getJSONObject(0).getString("lBenutzername"));
@@ -187,7 +201,15 @@ public class TFamiTest {
 
         assertEquals(204, client.call("PUT", PATH + "/" + adaId, "{\"egOrt\": \"Berlin\"}").statusCode());
         assertEquals("Berlin", ortOf(ada.getLong("hvOid")));
-        assertEquals("2", client.call("GET", PATH + "/count", null).body());
+        // the count goes past the default result limit
+        Path config = Files.createTempFile("config", ".properties");
+        Files.writeString(config, "DEFAULT_RESULT_LIMIT=1\n");
+        System.setProperty("standin.config", config.toString());
+        try {
+            assertEquals("2", client.call("GET", PATH + "/count", null).body());
+        } finally {
+            System.clearProperty("standin.config");
+        }
         assertEquals(204, client.call("DELETE", PATH + "/" + secondId, null).statusCode());
         assertEquals("1", client.call("GET", PATH + "/count", null).body());
     }
@@ -226,5 +248,37 @@ public class TFamiTest {
         HttpResponse<String> noArray = client.call("GET", "apps/App1/models/DBTest/FamiByOrt", null);
         assertEquals(500, noArray.statusCode());
         assertTrue(noArray.body(), noArray.body().contains("It needs to be called with [String ort]."));
+        HttpResponse<String> countNoArray = client.call("GET", "apps/App1/models/DBTest/FamiByOrt/count?q="
+                + URLEncoder.encode("ort = 'Bonn'", StandardCharsets.UTF_8), null);
+        assertEquals(500, countNoArray.statusCode());
+        assertTrue(countNoArray.body(), countNoArray.body().contains("It needs to be called with [String ort]."));
+    }
+
+    @Test
+    public void referenceOverAForeignKeyOfTwoColumns() throws Exception {
+        sql("INSERT INTO dbo.t_haus (nr, strasse) VALUES (3, 'Hauptweg')");
+        String row = "SELECT CONCAT(name, ' ', haus_nr, ' ', haus_strasse) FROM dbo.t_bewohner WHERE id = ?";
+        Request r = new Request("App1", "LIVE", "admin@localhost", "admin");
+        TBewohner bea = (TBewohner) JDBC.AOM.createObject("App1", "DBTest", "TBewohner", r);
+        bea.setO_Id(1L);
+        bea.setWohntIn(new THaus());
+        MSSQLModuleSqlTableHooksTransient<TBewohner> hooks = new MSSQLModuleSqlTableHooksTransient<>();
+        hooks.setCallingModel(bea);
+        // a referenced object without key values leaves the foreign key columns empty
+        assertEquals("id=1", hooks.doPost(bea, r));
+
+        // a PUT that leaves the reference out keeps it
+        assertEquals(204, client.call("PUT", "apps/App1/models/DBTest/TBewohner/id=1", "{\"name\": \"Bea\"}")
+                .statusCode());
+        assertEquals("Bea  ", query(row, 1));
+
+        THaus haus = new THaus();
+        haus.setForeignId("nr=3&strasse=Hauptweg");
+        hooks.doPostRef(haus, "wohntIn", r);
+        assertEquals("Bea 3 Hauptweg", query(row, 1));
+
+        haus.setForeignId("nr=4&strasse=Hauptweg");
+        assertThrows(RuntimeException.class, () -> hooks.doPostRef(haus, "wohntIn", r));
+        assertEquals("Bea 3 Hauptweg", query(row, 1));
     }
 }

@@ -99,6 +99,8 @@ public class EmployeesTest {
         assertEquals("Ada", ada.getString("name"));
         assertEquals(1, ada.getLong("o_Id"));
         assertEquals("2", client.call("GET", PATH + "/count", null).body());
+        assertEquals(500, client.call("GET", PATH + "/count?q=" + URLEncoder.encode("no_such_column = 1",
+                StandardCharsets.UTF_8), null).statusCode());
 
         assertEquals(204, client.call("PUT", PATH + "/id=2", "{\"phone\": \"999\"}").statusCode());
         assertEquals(204, client.call("DELETE", PATH + "/id=1", null).statusCode());

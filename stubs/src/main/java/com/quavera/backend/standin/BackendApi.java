@@ -113,11 +113,6 @@ public class BackendApi {
         return module;
     }
 
-    /** The calls under modules/{m}/ create a missing module, as the crawler posts under it after deleting it. */
-    private static JSONObject moduleForPost(String name) {
-        return MODULES.containsKey(name) ? MODULES.get(name) : newModule(name);
-    }
-
     private static JSONObject metaModel(String module, String id) {
         JSONObject metaModel = existingModule(module).getJSONObject("metaModels").optJSONObject(id);
         if (metaModel == null) {
@@ -192,7 +187,7 @@ public class BackendApi {
     @Path("{module}/logo")
     public Response postLogo(@PathParam("module") String module, byte[] logo) {
         synchronized (BackendApi.class) {
-            moduleForPost(module).put("hasLogo", logo.length > 0);
+            existingModule(module).put("hasLogo", logo.length > 0);
             return Response.noContent().build();
         }
     }
@@ -217,7 +212,7 @@ public class BackendApi {
             @FormParam("metaModelName") String metaModelName, @Context UriInfo uriInfo) {
         String id;
         synchronized (BackendApi.class) {
-            JSONObject metaModels = moduleForPost(module).getJSONObject("metaModels");
+            JSONObject metaModels = existingModule(module).getJSONObject("metaModels");
             for (String existing : metaModels.keySet()) {
                 if (metaModels.getJSONObject(existing).getString("name").equals(metaModelName)) {
                     return conflict("Meta model " + metaModelName + " exists");
