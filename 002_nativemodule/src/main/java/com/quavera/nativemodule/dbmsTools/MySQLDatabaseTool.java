@@ -33,7 +33,7 @@ public class MySQLDatabaseTool implements IDatabaseTool
     @Override
     public String getDbmsSelectQuery(String query, String limit, String offset, String table, AbstractClientDataModel model, com.quavera.nativemodule.Request r)
     {
-        if(offset == null){
+        if(offset == null && limit != null){
             MySQL.AOM.throwException(r.getApplicationName(),"offset is null, which should only be the case if limit is null too. This is likely due to an internal assignment error.");
         }
         String result = null;

@@ -26,6 +26,7 @@ public class MySQLDatabaseToolTest {
         assertEquals("SELECT * FROM `t` WHERE a = 1 limit 5 offset 10",
                 tool.getDbmsSelectQuery("a = 1", "5", "10", "`t`", null, null));
         assertEquals("SELECT * FROM `t`", tool.getDbmsSelectQuery("", null, "0", "`t`", null, null));
+        assertEquals("SELECT * FROM `t`", tool.getDbmsSelectQuery("", null, null, "`t`", null, null));
     }
 
     /** Crawls a table of the MariaDB server that scripts/mariadb.sh starts. */
