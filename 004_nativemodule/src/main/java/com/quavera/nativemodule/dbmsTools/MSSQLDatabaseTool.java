@@ -35,7 +35,7 @@ public class MSSQLDatabaseTool implements IDatabaseTool
         if (null == limit) {
             result = "SELECT * FROM ( SELECT *, ROW_NUMBER() OVER (ORDER BY (SELECT 1)) AS RowNum FROM " +
                     table + finalQuery + ") AS MyDerivedTable WHERE MyDerivedTable.RowNum > " +
-                    Integer.parseInt(offset.trim());
+                    (offset == null ? 0 : Integer.parseInt(offset.trim()));
         } else {
             int startRow = Integer.valueOf(offset) + 1;
             int endRow = Integer.valueOf(offset) + Integer.valueOf(limit);
@@ -191,6 +191,9 @@ public class MSSQLDatabaseTool implements IDatabaseTool
                 // MS SQL specific, requires the com.microsoft.sqlserver.jdbc.SQLServerDriver
                 if (dbValue.getClass().equals(DateTimeOffset.class)) {
                     result = new java.util.Date(((DateTimeOffset) dbValue).getTimestamp().getTime());
+                } else {
+                    result = IDatabaseTool.super.convertQueryResultValueToQuaveraTypeValue(dbValue,
+                            dbSpecificTypeName, quaveraFieldType);
                 }
             } else {
                 result = IDatabaseTool.super.convertQueryResultValueToQuaveraTypeValue(dbValue,

@@ -41,6 +41,7 @@ public class MSSQLDatabaseToolTest {
                 + " AS MyDerivedTable WHERE MyDerivedTable.RowNum ";
         assertEquals(rows + "BETWEEN 11 AND 15", tool.getDbmsSelectQuery("a = 1", "5", "10", "[dbo].[t]", null, null));
         assertEquals(rows + "> 3", tool.getDbmsSelectQuery("a = 1", null, " 3", "[dbo].[t]", null, null));
+        assertEquals(rows + "> 0", tool.getDbmsSelectQuery("a = 1", null, null, "[dbo].[t]", null, null));
     }
 
     @Test
@@ -66,5 +67,7 @@ public class MSSQLDatabaseToolTest {
         DateTimeOffset offset = DateTimeOffset.valueOf(new Timestamp(1_000L), 60);
         assertEquals(new Date(1_000L), tool.convertQueryResultValueToQuaveraTypeValue(offset, "datetimeoffset", Date.class));
         assertEquals(5L, tool.convertQueryResultValueToQuaveraTypeValue(5, "int", Long.class));
+        assertEquals(new Date(1_000L), tool.convertQueryResultValueToQuaveraTypeValue(new Timestamp(1_000L), "datetime",
+                Date.class));
     }
 }
