@@ -131,10 +131,15 @@ public class Kb extends AbstractClientDataModel implements IModel<Kb>
     }
 
     // Runs the default constructor first, so an active session is still required. The getters and
-    // setters of this class then read and write the given backend model.
+    // setters of this class and the method and resource proxies then use the given backend model.
     public Kb(com.quavera.backend.modules.b.Kb model)
     {
         this();
         this.model = model;
+        IExternalCodebase codebase = ExternalCodebaseFactory.createNativeModuleGitCodebase();
+        QuaveraRequest request = new QuaveraRequest(QuaveraSession.getUsedSystem());
+        request.setQuaveraRequestUser(QuaveraSession.getUser());
+        this.setMethods(new DynamicWrapper(this.model, codebase, request));
+        this.setResourceMethods(new ResourceWrapper(this.model, codebase, request));
     }
 }
