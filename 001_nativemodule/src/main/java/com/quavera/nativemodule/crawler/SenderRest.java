@@ -496,8 +496,8 @@ public class SenderRest implements ISender {
         final Iterator<ForeignKeyColumnReference> colIt = fk.getColumnReferences().iterator();
         // next() throws NoSuchElementException if the key has no column references.
         final ForeignKeyColumnReference colRef = colIt.next();
-        final Table table = (Table) colRef.getForeignKeyColumn().getParent();
-        final Table refTable = (Table) colRef.getPrimaryKeyColumn().getParent();
+        final Table table = colRef.getForeignKeyColumn().getParent();
+        final Table refTable = colRef.getPrimaryKeyColumn().getParent();
         final String metaModelURI = this.lookUpModule.getLookupTableMetaModelByTable(table).getUri();
         final String refModelId = this.lookUpModule.getLookupTableMetaModelByTable(refTable).getId();
 
@@ -1488,7 +1488,6 @@ public class SenderRest implements ISender {
             throws UnsupportedEncodingException
     {
         final String credentials = userName + ":" + password;
-        final String encodedAuth = "Basic " + new String(Base64.encode(credentials.getBytes("UTF-8")));
-        return encodedAuth;
+        return "Basic " + new String(Base64.encode(credentials.getBytes("UTF-8")));
     }
 }

@@ -42,8 +42,7 @@ public class InfoHelperFunction implements IInfoHelper {
     if (dataArray == null || dataArray.length != 1) {
       JDBC.AOM.throwException(r.getApplicationName(), "Corrupt data structure - not exactly one entry for required model");
     } else {
-      Object obj = dataArray[0];
-      SchemaInfo schmInfo = (SchemaInfo) obj;
+      SchemaInfo schmInfo = (SchemaInfo) dataArray[0];
       // Replaces the model name with its mapped function name, if the SchemaInfo has an entry for
       // this model.
       functionName = schmInfo.getFunctionMetaModelMapping().getOrDefault(functionName, functionName);
@@ -62,8 +61,7 @@ public class InfoHelperFunction implements IInfoHelper {
     // Unlike the SchemaInfo lookups, a null array is not checked here and would raise a
     // NullPointerException.
     if (dataArray.length == 1) {
-      Object obj = dataArray[0];
-      FunctionInfo funcInfo = (FunctionInfo) obj;
+      FunctionInfo funcInfo = (FunctionInfo) dataArray[0];
       String mappedName = funcInfo.getAttributeMapping().get(attrName);
       if (mappedName != null) {
         resultName = mappedName;
@@ -96,8 +94,7 @@ public class InfoHelperFunction implements IInfoHelper {
         "moduleAOMName==\"" + model.getModuleName() + "\" AND metaModelAOMName==\"" + model.getModelName() + "\"", r);
 
     if (dataArray.length == 1) {
-      Object obj = dataArray[0];
-      FunctionInfo funcInfo = (FunctionInfo) obj;
+      FunctionInfo funcInfo = (FunctionInfo) dataArray[0];
       resultString = "[";
       Map<String, String> parametersMap = funcInfo.getParameterTypes();
       // With no parameters the result is "[]". With no FunctionInfo match it stays null.
@@ -136,8 +133,7 @@ public class InfoHelperFunction implements IInfoHelper {
         "moduleAOMName==\"" + model.getModuleName() + "\" AND metaModelAOMName==\"" + model.getModelName() + "\"", r);
 
     if (dataArray.length == 1) {
-      Object obj = dataArray[0];
-      FunctionInfo funcInfo = (FunctionInfo) obj;
+      FunctionInfo funcInfo = (FunctionInfo) dataArray[0];
       return funcInfo.getAttributeMapping();
     } else {
       JDBC.AOM.logError(r.getApplicationName(), "Corrupt data structure - not exactly one entry for required model");
@@ -154,8 +150,7 @@ public class InfoHelperFunction implements IInfoHelper {
     if (dataArray == null || dataArray.length != 1) {
       JDBC.AOM.throwException(r.getApplicationName(), "Corrupt data structure - not exactly one entry for required model");
     } else {
-      Object obj = dataArray[0];
-      SchemaInfo schmInfo = (SchemaInfo) obj;
+      SchemaInfo schmInfo = (SchemaInfo) dataArray[0];
       // The return after this block is only reached when throwException returns instead of
       // throwing.
       return schmInfo.getFunctionMetaModelMapping();

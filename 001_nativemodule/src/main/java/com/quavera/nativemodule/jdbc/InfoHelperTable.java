@@ -24,8 +24,7 @@ public class InfoHelperTable implements IInfoHelper {
     if (dataArray == null || dataArray.length != 1) {
       JDBC.AOM.logError(r.getApplicationName(), "Corrupt data structure - not exactly one entry for required model");
     } else {
-      Object obj = dataArray[0];
-      TableInfo tblInfo = (TableInfo) obj;
+      TableInfo tblInfo = (TableInfo) dataArray[0];
       if (tblInfo.getPrimaryKeyTypes() != null) {
         // Key order follows the primary-key type map's own iteration order, and createForeignId
         // builds ids in this order.
@@ -45,8 +44,7 @@ public class InfoHelperTable implements IInfoHelper {
     if (dataArray == null || dataArray.length != 1) {
       JDBC.AOM.logError(request.getApplicationName(), "Corrupt data structure - not exactly one entry for required model");
     } else {
-      Object obj = dataArray[0];
-      TableInfo tblInfo = (TableInfo) obj;
+      TableInfo tblInfo = (TableInfo) dataArray[0];
       if (tblInfo.getPrimaryKeyTypes() != null) {
         // Keys whose stored class name cannot be loaded are logged and left out, so the map may
         // hold fewer keys than the table has.
@@ -69,12 +67,10 @@ public class InfoHelperTable implements IInfoHelper {
    */
   public Map<String, String> getPrimaryKeyColumnsPlusValuesByForeignId(String foreignId) {
     Map<String, String> columnMap = new HashMap<String, String>();
-    String _key;
-    for (String key : foreignId.toString().split("&")) {
+    for (String key : foreignId.split("&")) {
       if (!key.isEmpty()) {
-        _key = key;
-        int keyNameEndIndex = _key.indexOf("=");
-        columnMap.put(_key.substring(0, keyNameEndIndex), (_key.substring(keyNameEndIndex + 1)));
+        int keyNameEndIndex = key.indexOf("=");
+        columnMap.put(key.substring(0, keyNameEndIndex), (key.substring(keyNameEndIndex + 1)));
       }
     }
     return columnMap;
@@ -95,8 +91,7 @@ public class InfoHelperTable implements IInfoHelper {
     if (dataArray == null || dataArray.length != 1) {
       JDBC.AOM.logError(r.getApplicationName(), "Corrupt data structure - not exactly one entry for required model");
     } else {
-      Object obj = dataArray[0];
-      SchemaInfo schmInfo = (SchemaInfo) obj;
+      SchemaInfo schmInfo = (SchemaInfo) dataArray[0];
       // The name itself is returned when the SchemaInfo has no mapping for it or the lookup fails.
       tableName = schmInfo.getTableMetaModelMapping().getOrDefault(tableName, tableName);
     }
@@ -113,8 +108,7 @@ public class InfoHelperTable implements IInfoHelper {
 
     // A null array is not checked here and would raise a NullPointerException.
     if (dataArray.length == 1) {
-      Object obj = dataArray[0];
-      TableInfo tblInfo = (TableInfo) obj;
+      TableInfo tblInfo = (TableInfo) dataArray[0];
       String mappedName = tblInfo.getAttributeMapping().get(attrName);
       if (mappedName != null) {
         resultName = mappedName;
@@ -133,8 +127,7 @@ public class InfoHelperTable implements IInfoHelper {
         "moduleAOMName==\"" + model.getModuleName() + "\" AND metaModelAOMName==\"" + model.getModelName() + "\"", r);
 
     if (dataArray.length == 1) {
-      Object obj = dataArray[0];
-      TableInfo tblInfo = (TableInfo) obj;
+      TableInfo tblInfo = (TableInfo) dataArray[0];
       String columnType = tblInfo.getColumnJdbcTypes().get(columnName);
       // Column names may be stored quoted, so the quoted form is tried as a fallback, e.g. id then
       // "id".
@@ -166,8 +159,7 @@ public class InfoHelperTable implements IInfoHelper {
         "moduleAOMName==\"" + model.getModuleName() + "\" AND metaModelAOMName==\"" + model.getModelName() + "\"", r);
 
     if (dataArray.length == 1) {
-      Object obj = dataArray[0];
-      TableInfo tblInfo = (TableInfo) obj;
+      TableInfo tblInfo = (TableInfo) dataArray[0];
       // Returns the TableInfo's own map, which may be null, rather than the empty map built above.
       return tblInfo.getColumnJdbcTypes();
     } else {
@@ -182,9 +174,7 @@ public class InfoHelperTable implements IInfoHelper {
         "moduleAOMName==\"" + model.getModuleName() + "\" AND metaModelAOMName==\"" + model.getModelName() + "\"", r);
 
     if (dataArray.length == 1) {
-      Object obj = dataArray[0];
-      TableInfo tblInfo = (TableInfo) obj;
-      return tblInfo;
+      return (TableInfo) dataArray[0];
     } else {
       JDBC.AOM.logError(r.getApplicationName(), "Corrupt data structure - not exactly one entry for required model");
     }
@@ -203,8 +193,7 @@ public class InfoHelperTable implements IInfoHelper {
       JDBC.AOM.logError(r.getApplicationName(), "Corrupt data structure - not exactly one entry for required model");
       return returnList;
     } else {
-      Object obj = dataArray[0];
-      TableInfo tblInfo = (TableInfo) obj;
+      TableInfo tblInfo = (TableInfo) dataArray[0];
       List<ForeignKeyInfo> foreignKeys = tblInfo.getForeignKey();
       for (ForeignKeyInfo foreignKeyInfo : foreignKeys) {
         // Only the first foreign key with this name is used. Its columns are copied into a new
@@ -230,8 +219,7 @@ public class InfoHelperTable implements IInfoHelper {
       JDBC.AOM.logError(r.getApplicationName(), "Corrupt data structure - not exactly one entry for required model");
       return returnList;
     } else {
-      Object obj = dataArray[0];
-      TableInfo tblInfo = (TableInfo) obj;
+      TableInfo tblInfo = (TableInfo) dataArray[0];
       List<ForeignKeyInfo> foreignKeys = tblInfo.getForeignKey();
       // Returns the TableInfo's own list, which may be null, whereas the failure path returns an
       // empty list.
@@ -290,8 +278,7 @@ public class InfoHelperTable implements IInfoHelper {
         "moduleAOMName==\"" + model.getModuleName() + "\" AND metaModelAOMName==\"" + model.getModelName() + "\"", r);
 
     if (dataArray.length == 1) {
-      Object obj = dataArray[0];
-      TableInfo tblInfo = (TableInfo) obj;
+      TableInfo tblInfo = (TableInfo) dataArray[0];
       return tblInfo.getAttributeMapping();
     } else {
       JDBC.AOM.logError(r.getApplicationName(), "Corrupt data structure - not exactly one entry for required model");
@@ -309,8 +296,7 @@ public class InfoHelperTable implements IInfoHelper {
     if (dataArray == null || dataArray.length != 1) {
       JDBC.AOM.logError(r.getApplicationName(), "Corrupt data structure - not exactly one entry for required model");
     } else {
-      Object obj = dataArray[0];
-      SchemaInfo schmInfo = (SchemaInfo) obj;
+      SchemaInfo schmInfo = (SchemaInfo) dataArray[0];
       return schmInfo.getTableMetaModelMapping();
     }
     return new HashMap<String, String>();

@@ -122,8 +122,7 @@ public class JDBC implements IModule {
 
             // Zero or several matching SchemaInfo entries are an error.
             if (dataArray != null && dataArray.length == 1) {
-                Object obj = dataArray[0];
-                SchemaInfo schmInfo = (SchemaInfo) obj;
+                SchemaInfo schmInfo = (SchemaInfo) dataArray[0];
                 Object connectString = schmInfo.getDbURL();
                 Object username = schmInfo.getDbUserName();
                 Object password = schmInfo.getDbPassword();

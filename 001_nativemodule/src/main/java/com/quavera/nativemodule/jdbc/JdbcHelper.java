@@ -305,9 +305,8 @@ public class JdbcHelper
 
                                     JDBC.AOM.log(request.getApplicationName(),
                                             "Resolved foreign key to column(s) " + refColumnNameList.toString() + " of " + refTableName);
-                                    IModel<?> refMetaModel = JDBC.AOM.createObject(request.getApplicationName(), model.getModuleName(), refMetaModelName,
-                                            request);
-                                    AbstractClientDataModel newReferencedModel = (AbstractClientDataModel) refMetaModel;
+                                    AbstractClientDataModel newReferencedModel = (AbstractClientDataModel) JDBC.AOM.createObject(request.getApplicationName(),
+                                            model.getModuleName(), refMetaModelName, request);
                                     newReferencedModel.setForeignId(foreignId);
 
                                     Method setRefMethod = underlyingModel.getClass().getMethod("set" + upperCaseFieldName, refClass);
@@ -494,7 +493,7 @@ public class JdbcHelper
             return "";
         }
 
-        String stringVal = columnValue.toString();
+        String stringVal = columnValue;
 
         if (String.class.equals(columnType))
         {
@@ -645,8 +644,7 @@ public class JdbcHelper
 
         if (dataArray != null && dataArray.length == 1)
         {
-            Object obj = dataArray[0];
-            returnInfo = (SchemaInfo) obj;
+            returnInfo = (SchemaInfo) dataArray[0];
         }
         return returnInfo;
     }

@@ -715,13 +715,13 @@ public class JdbcModuleSqlTableHooksTransient<T extends JdbcModuleSqlTable>
           field.setAccessible(true);
           Object value = field.get(currentModelObject);
           String foreignId =
-            (String)JdbcHelper.callGetterViaReflection(
+            JdbcHelper.callGetterViaReflection(
               value, "getForeignId");
           String moduleName =
-            (String)JdbcHelper.callGetterViaReflection(
+            JdbcHelper.callGetterViaReflection(
               value, "getModuleName");
           String modelName =
-            (String)JdbcHelper.callGetterViaReflection(
+            JdbcHelper.callGetterViaReflection(
               value, "getModelName");
 
           @SuppressWarnings("rawtypes")
@@ -750,8 +750,7 @@ public class JdbcModuleSqlTableHooksTransient<T extends JdbcModuleSqlTable>
     IInfoHelper tableHelper = new InfoHelperTable();
     Map<String, Class<?>> pkMap =
       tableHelper.getPrimaryKeyTypeMap(model, request);
-    String connectString = " AND ";
-    for (String _key : foreignId.toString().split("&"))
+    for (String _key : foreignId.split("&"))
     {
       if (!_key.isEmpty())
       {

@@ -52,7 +52,7 @@ public class MySQLDatabaseTool implements IDatabaseTool
     @Override
     public String getQualifiedTableName(JdbcModuleSqlTable model, Request r)
     {
-        String tableName = new InfoHelperTable().getDbNameForModel((AbstractClientDataModel) model, r);
+        String tableName = new InfoHelperTable().getDbNameForModel(model, r);
         char quote = '`';
         String fullyQualifiedName = quote + tableName + quote;
         return fullyQualifiedName;

@@ -136,7 +136,7 @@ public class MSSQLRest extends AbstractRestResource
                     .getMessage()).build();
         }
 
-        return Response.ok(entity.toString()).type("text/plain").build();
+        return Response.ok(entity).type("text/plain").build();
     }
 
     private static boolean isEmpty(String text)
