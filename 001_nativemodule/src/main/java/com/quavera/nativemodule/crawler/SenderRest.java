@@ -691,7 +691,7 @@ public class SenderRest implements ISender {
         {
             // A missing module, as a plain 404 or as the platform-specific code, counts as already
             // deleted.
-            if(ex.getStatus() != 404 && ex.getStatus() != Status.MODULE_NOT_FOUND.getStatusCode())
+            if(ex.getStatus() != Response.Status.NOT_FOUND.getStatusCode() && ex.getStatus() != Status.MODULE_NOT_FOUND.getStatusCode())
             {
                 throw ex;
             }
@@ -1068,7 +1068,7 @@ public class SenderRest implements ISender {
             Integer statusCode = response.getStatusLine().getStatusCode();
             // Only 201 gives back the Location header as the created resource URI. Other 2xx codes
             // return the request URI. A 201 without a Location header throws NullPointerException.
-            if (statusCode == 201)
+            if (statusCode == Response.Status.CREATED.getStatusCode())
             {
                 final Header locationHeader = response.getFirstHeader("location");
                 result = locationHeader.getValue();
@@ -1416,7 +1416,7 @@ public class SenderRest implements ISender {
      */
     private static String getConflictFreeName(final String name)
     {
-        return new StringBuilder(name.length() + 2)
+        return new StringBuilder(name.length() + CONFLICT_PREFIX.length())
                 .append(CONFLICT_PREFIX)
                 .append(Character.toUpperCase(name.charAt(0)))
                 .append(name.substring(1)).toString();

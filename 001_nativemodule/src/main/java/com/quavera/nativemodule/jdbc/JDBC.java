@@ -21,6 +21,7 @@ import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.servlet.http.HttpServletRequest;
+import javax.ws.rs.core.Response;
 import javax.ws.rs.core.SecurityContext;
 import javax.ws.rs.core.UriInfo;
 
@@ -266,7 +267,7 @@ public class JDBC implements IModule {
 
     public static Map<ConnectionKey, HikariDataSource> getConnectionPoolMap() {
         if (CONNECTION_POOL_MAP == null) {
-            AOM.throwException(500, "Connection pool map is null");
+            AOM.throwException(Response.Status.INTERNAL_SERVER_ERROR.getStatusCode(), "Connection pool map is null");
         }
         // Logs the whole map, including each key, on every access.
         System.out.println("Poolmap #" + CONNECTION_POOL_MAP.hashCode() + " " + CONNECTION_POOL_MAP.toString() + " was requested");
@@ -284,7 +285,7 @@ public class JDBC implements IModule {
 
     private static Map<String, String> getOldCpConfig() {
         if (OLD_CP_CONFIG == null) {
-            AOM.throwException(500, "Old CP config map is null");
+            AOM.throwException(Response.Status.INTERNAL_SERVER_ERROR.getStatusCode(), "Old CP config map is null");
         }
         return OLD_CP_CONFIG;
     }
