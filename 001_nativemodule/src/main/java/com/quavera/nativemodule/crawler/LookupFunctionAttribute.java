@@ -8,10 +8,10 @@ public class LookupFunctionAttribute extends LookupElement {
   private final LookupFunctionMetaModel parent;
   private final String columnName;
   
-  public LookupFunctionAttribute(LookupFunctionMetaModel lookupMetaModel, String aomColumnName, String aomAttributeUri, String ColumnName)
+  public LookupFunctionAttribute(LookupFunctionMetaModel lookupMetaModel, String aomColumnName, String aomAttributeUri, String columnName)
   {
     super(aomColumnName, aomAttributeUri);
-    this.columnName = ColumnName;
+    this.columnName = columnName;
     this.parent = lookupMetaModel;
   }
 

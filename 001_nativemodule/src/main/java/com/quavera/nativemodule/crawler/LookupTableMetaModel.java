@@ -54,10 +54,10 @@ public class LookupTableMetaModel extends LookupElement {
     return lookupAttribute;
   }
   
-  public LookupForeignKey addLookupForeignKey(String aomPkName, String aomPkUri, ForeignKey fk)
+  public LookupForeignKey addLookupForeignKey(String aomFkName, String aomFkUri, ForeignKey fk)
   {
-    LookupForeignKey lookupFk = new LookupForeignKey(this, aomPkName, aomPkUri, fk);
-    foreignKeys.put(aomPkName, lookupFk);
+    LookupForeignKey lookupFk = new LookupForeignKey(this, aomFkName, aomFkUri, fk);
+    foreignKeys.put(aomFkName, lookupFk);
     
     return lookupFk;
   }

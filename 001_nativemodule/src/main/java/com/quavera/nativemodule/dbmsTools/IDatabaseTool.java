@@ -23,15 +23,15 @@ public interface IDatabaseTool {
      * To support different DBMS (e.g. Oracle, MS SQL Server, ...), the query must respect the
      * naming conventions of the DBMS it refers to.
      *
-     * @param catalogName crawled catalog name
-     * @param schemaName crawled schema name
-     * @param tableName crawled table, view, or function name
-     * @param columnName crawled column name
+     * @param query the condition of the rows, without "WHERE"; may be empty
+     * @param limit the number of rows to return at most, or null for all
+     * @param offset the number of rows to skip
+     * @param table the qualified table name, or a function call
      * @param model
      * @param r
      * @return a query
      */
-	String getDbmsSelectQuery(String catalogName, String schemaName, String tableName, String columnName, AbstractClientDataModel model, Request r);
+	String getDbmsSelectQuery(String query, String limit, String offset, String table, AbstractClientDataModel model, Request r);
 	
 	
 	/**
@@ -47,13 +47,13 @@ public interface IDatabaseTool {
 	
 	
 	/**
-	 * @param scName crawled catalog name
+	 * @param dbName name of the crawled database
 	 * @param schemaName crawled schema name
-	 * @param tableName crawled table, view, or function name
-	 * @param columnName crawled column name
+	 * @param driver JDBC driver class name
+	 * @param appName name of the app that the crawl is for
 	 * @return strings like 'information_schema' or null
 	 */
-	String getInclusionSchemaName(String scName, String schemaName, String tableName, String columnName);
+	String getInclusionSchemaName(String dbName, String schemaName, String driver, String appName);
 	
 
 	/**
@@ -80,13 +80,13 @@ public interface IDatabaseTool {
 	String getParentModuleName();
 
 	/**
-	 * @param scName crawled catalog name
+	 * @param dbName name of the crawled database
 	 * @param schemaName crawled schema name
-	 * @param name crawled table, view, or function name
-	 * @param columnName crawled column name
+	 * @param driver JDBC driver class name
+	 * @param appName name of the app that the crawl is for
 	 * @return the schema which should be prepended to the table name.
 	 */
-	String getDisplaySchemaName(String scName, String schemaName, String name, String columnName);
+	String getDisplaySchemaName(String dbName, String schemaName, String driver, String appName);
 
 	
 	/**

@@ -25,7 +25,7 @@ public interface IInfoHelper {
 	 */
 	String createForeignId(AbstractClientDataModel model, Map<String, Object> values, Request r);
 	List<ForeignKeyInfo> getForeignKeyInfos(AbstractClientDataModel model, Request request);
-	List<ReferenceColumnInfo> getForReferenceColumnInfoForForeignKeyInfos(String referenceModelName, List<ForeignKeyInfo> foreignKeyInfos);
+	List<ReferenceColumnInfo> getForReferenceColumnInfoForForeignKeyInfos(String fkName, List<ForeignKeyInfo> foreignKeys);
 	/**
 	 * Builds the foreign id from the values of the columns named in primaryKeyNameList.
 	 */

@@ -277,9 +277,9 @@ public class JDBC implements IModule {
     // Parameters go in as separate values for the question-mark placeholders rather than being
     // concatenated into the query text.
     public <T extends AbstractClientDataModel> List<T> getDataWithStatement(
-            JdbcModuleSqlTable model, Class<?> T, Request r, String queryWithQuestionmarks,
+            JdbcModuleSqlTable model, Class<?> modelClass, Request r, String queryWithQuestionmarks,
             Object... values) {
-        return JdbcHelper.getHelper().query(T, model, r, queryWithQuestionmarks,
+        return JdbcHelper.getHelper().query(modelClass, model, r, queryWithQuestionmarks,
                 values);
     }
 

@@ -64,11 +64,11 @@ public class TableInfoHooksTransient<T extends TableInfo> implements IModelHooks
 	{
 	}
 
-	public void doDeleteRef(String refName1, String refName2, Request r)
+	public void doDeleteRef(String refName, String refForeignId, Request r)
 	{
 	}
 	
-	public <Z extends AbstractClientDataModel> List<Z> doGetRef(String refName, String id, Request r)
+	public <Z extends AbstractClientDataModel> List<Z> doGetRef(String refName, String query, Request r)
 	{
 		return null;
 	}

@@ -24,12 +24,11 @@ public class MMAConcCreateRequestException extends RESTRequestException {
 	private final String metaModelName;
 
 	/**
-	 * The column is passed as "object" but stored as column; both arguments are stored as given,
-	 * with no null checks.
+	 * Both arguments are stored as given, with no null checks.
 	 */
-	public MMAConcCreateRequestException (Column object, String metaModelName) {
+	public MMAConcCreateRequestException (Column column, String metaModelName) {
 		super(Status.CONCURRENT_ACCESS);
-		this.column = object;
+		this.column = column;
 		this.metaModelName = metaModelName;
 	}
 

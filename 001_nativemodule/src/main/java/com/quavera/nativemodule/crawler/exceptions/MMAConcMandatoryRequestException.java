@@ -27,9 +27,9 @@ public class MMAConcMandatoryRequestException extends RESTRequestException {
 	/**
 	 * mappedType may be null when the type is not known; nothing here checks any of the arguments.
 	 */
-	public MMAConcMandatoryRequestException (Column object, String name, String uri, String mappedType) {
+	public MMAConcMandatoryRequestException (Column column, String name, String uri, String mappedType) {
 		super(Status.CONCURRENT_ACCESS);
-		this.column = object;
+		this.column = column;
 		this.name = name;
 		this.mappedType = mappedType;
 		this.uri = uri;

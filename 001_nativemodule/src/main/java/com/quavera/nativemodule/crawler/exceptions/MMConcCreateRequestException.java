@@ -23,11 +23,11 @@ public class MMConcCreateRequestException extends RESTRequestException {
 	private final String parentId;
 
 	/**
-	 * The table is passed as "object"; status is always CONCURRENT_ACCESS.
+	 * Status is always CONCURRENT_ACCESS.
 	 */
-	public MMConcCreateRequestException (Table object, String parentId) {
+	public MMConcCreateRequestException (Table table, String parentId) {
 		super(Status.CONCURRENT_ACCESS);
-		this.table = object;
+		this.table = table;
 		this.parentId = parentId;
 	}
 	public Table getTable() {
