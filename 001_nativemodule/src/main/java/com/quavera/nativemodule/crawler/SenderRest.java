@@ -97,7 +97,7 @@ public class SenderRest implements ISender {
      * in this list gets the conflict prefix. Entries must stay lower-case because lookup
      * lower-cases the name first.
      */
-    private static final String[] SET_VALUES =
+    private static final String[] RESERVED_WORDS =
     {
         "abstract", "acos", "add", "alias", "allowedrolesgrant", "allowedrolesread",
         "allowedroleswrite", "and", "applicationname", "array", "arraylist", "as", "asc",
@@ -131,7 +131,7 @@ public class SenderRest implements ISender {
         "yield", "zeros"
     };
     
-    private static final Set<String> RESERVED = new HashSet<>(Arrays.asList(SET_VALUES));
+    private static final Set<String> RESERVED = new HashSet<>(Arrays.asList(RESERVED_WORDS));
     
     private static final Pattern PTTRN_NON_ALPHANUM     = Pattern.compile("[^A-Za-z0-9]");
     private static final Pattern PTTRN_MULTI_UNDERSCR   = Pattern.compile("_+");

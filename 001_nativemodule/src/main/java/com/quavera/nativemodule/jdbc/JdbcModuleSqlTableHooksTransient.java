@@ -569,7 +569,7 @@ public class JdbcModuleSqlTableHooksTransient<T extends JdbcModuleSqlTable>
     List<ForeignKeyInfo> fkeyInfo =
       tableInfo.getForeignKey();
 
-    List<ReferenceColumnInfo> rKIList =
+    List<ReferenceColumnInfo> refColInfoList =
       tableHelper.getForReferenceColumnInfoForForeignKeyInfos(
         referenceName, fkeyInfo);
 
@@ -582,7 +582,7 @@ public class JdbcModuleSqlTableHooksTransient<T extends JdbcModuleSqlTable>
       }
       else
       {
-        for (ReferenceColumnInfo rci : rKIList)
+        for (ReferenceColumnInfo rci : refColInfoList)
         {
           if (kVPair[0].equals(rci.getReferenceColumnName()))
           {
@@ -633,7 +633,7 @@ public class JdbcModuleSqlTableHooksTransient<T extends JdbcModuleSqlTable>
       InfoHelperTable.getTableInfo(model, r);
     List<ForeignKeyInfo> fkeyInfo =
       tableInfo.getForeignKey();
-    List<ReferenceColumnInfo> rKIList =
+    List<ReferenceColumnInfo> refColInfoList =
       tableHelper
         .getForReferenceColumnInfoForForeignKeyInfos(
           refName, fkeyInfo);
@@ -647,7 +647,7 @@ public class JdbcModuleSqlTableHooksTransient<T extends JdbcModuleSqlTable>
       }
       else
       {
-        for (ReferenceColumnInfo rci : rKIList)
+        for (ReferenceColumnInfo rci : refColInfoList)
         {
           if (kVPair[0].equals(
             rci.getReferenceColumnName()))
@@ -750,15 +750,15 @@ public class JdbcModuleSqlTableHooksTransient<T extends JdbcModuleSqlTable>
     IInfoHelper tableHelper = new InfoHelperTable();
     Map<String, Class<?>> pkMap =
       tableHelper.getPrimaryKeyTypeMap(model, request);
-    for (String _key : foreignId.split("&"))
+    for (String key : foreignId.split("&"))
     {
-      if (!_key.isEmpty())
+      if (!key.isEmpty())
       {
-        int keyNameEndIndex = _key.indexOf("=");
-        String columnName = _key.substring(0, keyNameEndIndex);
+        int keyNameEndIndex = key.indexOf("=");
+        String columnName = key.substring(0, keyNameEndIndex);
         String escapedColumnName =
           JdbcHelper.getHelper().getDatabaseTool().getEscapedColumnName(columnName);
-        String columnVal = _key.substring(keyNameEndIndex + 1);
+        String columnVal = key.substring(keyNameEndIndex + 1);
         Class<?> columnType = pkMap.get(columnName);
         query +=
           JdbcHelper.getHelper().getSQLCondition(
